@@ -403,17 +403,17 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 requestStoragePermission();
                 return;
             case R.id.btn_back_effect:
-                frameRecycler.m(0);
+                frameRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 return;
             case R.id.btn_back_frame:
-                frameRecycler.m(0);
+                frameRecycler.scrollToPosition(0);
                 frameLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 return;
             case R.id.btn_back_shape:
-                shapeRecycler.m(0);
+                shapeRecycler.scrollToPosition(0);
                 shapeLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 return;
@@ -537,7 +537,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         shapeRecycler.setLayoutManager(linearLayoutManager1);
         frameRecycler.setLayoutManager(linearLayoutManager2);
         LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this);
-        linearLayoutManager3.l(0);
+        linearLayoutManager3.setOrientation(0);
         effectRecycler.setLayoutManager(linearLayoutManager3);
     }
 
@@ -563,7 +563,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         try {
             frameAdapter = new FrameAdapter(this);
             if (PrefsUtils.getBoolean(getApplicationContext(), "rateus_status", false))
-                frameRecycler.m(0);
+                frameRecycler.scrollToPosition(0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,21 @@
+package zenririo.frame.ramadanmubarak.MitUtils;
+
+import android.graphics.Bitmap;
+
+import zenririo.frame.ramadanmubarak.activity.EditActivity;
+
+/** Gives the effect list the selected layer's photo as it was picked, so effects never stack. */
+public class EditActivityEffectListener {
+
+    private final EditActivity activity;
+
+    public EditActivityEffectListener(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    /** The selected layer's photo, or null when no layer is selected. */
+    public Bitmap getEffectSource() {
+        ShapeLayerData layer = LayerRegistry.findLayer(activity.getSelectedPosition());
+        return layer == null ? null : layer.getOriginalBitmap();
+    }
+}

@@ -1,0 +1,13 @@
+package zenririo.frame.ramadanmubarak.MitUtils;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class FilePathResolver {
+
+    /** The absolute path of a file path. */
+    public static String resolvePath(Context context, String path) {
+        return new File(path).getAbsolutePath();
+    }
+}

@@ -1,0 +1,25 @@
+package zenririo.frame.ramadanmubarak.MitUtils;
+
+import android.view.View;
+
+import zenririo.frame.ramadanmubarak.activity.EditActivity;
+
+/** A tapped frame row shows that frame over the picture. */
+public class FrameRowClickListener implements View.OnClickListener {
+
+    private final EditActivity.FrameAdapter adapter;
+
+    private final int position;
+
+    public FrameRowClickListener(EditActivity.FrameAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EditActivity activity = (EditActivity) adapter.context;
+        activity.selectedFrameIndex = position;
+        EditActivity.showFrameAt(activity, position);
+    }
+}

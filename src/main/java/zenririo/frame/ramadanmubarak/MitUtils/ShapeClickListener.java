@@ -1,0 +1,24 @@
+package zenririo.frame.ramadanmubarak.MitUtils;
+
+import android.view.View;
+
+import zenririo.frame.ramadanmubarak.ShapeUtils.ShapeView;
+import zenririo.frame.ramadanmubarak.activity.EditActivity;
+
+/** A tapped photo layer becomes the only selected item. */
+public class ShapeClickListener implements View.OnClickListener {
+
+    private final EditActivity activity;
+
+    public ShapeClickListener(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EditActivity.startRefreshSelections(activity);
+        activity.imageSelected = true;
+        activity.setSelectedPosition(view.getId());
+        ((ShapeView) view).select();
+    }
+}

@@ -1,0 +1,54 @@
+package zenririo.frame.ramadanmubarak.crop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens the crop screen for a photo. Its result comes back under request 203: RESULT_OK with the
+ * cropped image file, or 204 when the photo could not be cropped.
+ */
+public final class CropImage {
+
+    static final String EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
+
+    static final String EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
+
+    static final String EXTRA_GUIDELINES = "CROP_IMAGE_EXTRA_GUIDELINES";
+
+    static final String EXTRA_FIX_ASPECT_RATIO = "CROP_IMAGE_EXTRA_FIX_ASPECT_RATIO";
+
+    private CropImage() {
+    }
+
+    public static ActivityBuilder builder(Uri uri) {
+        return new ActivityBuilder(uri);
+    }
+
+    /** Reads the crop screen's result; a cancelled crop returns no intent and gives null. */
+    public static CropImageView.CropResult getActivityResult(Intent data) {
+        return data == null ? null : new CropImageView.CropResult((Uri) data.getParcelableExtra(EXTRA_RESULT));
+    }
+
+    public static final class ActivityBuilder {
+        private final Intent intent = new Intent();
+
+        ActivityBuilder(Uri source) {
+            intent.putExtra(EXTRA_SOURCE, source);
+        }
+
+        public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
+            intent.putExtra(EXTRA_GUIDELINES, guidelines);
+            return this;
+        }
+
+        public ActivityBuilder setFixAspectRatio(boolean fixAspectRatio) {
+            intent.putExtra(EXTRA_FIX_ASPECT_RATIO, fixAspectRatio);
+            return this;
+        }
+
+        public void start(Activity activity) {
+            activity.startActivityForResult(intent.setClass(activity, CropImageActivity.class), 203);
+        }
+    }
+}
