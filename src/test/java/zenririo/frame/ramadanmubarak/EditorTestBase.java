@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +26,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import zenririo.frame.ramadanmubarak.MitUtils.LayerRegistry;
+import zenririo.frame.ramadanmubarak.ShapeUtils.ShapeView;
 import zenririo.frame.ramadanmubarak.activity.EditActivity;
 import zenririo.frame.ramadanmubarak.crop.CropImageActivity;
 
@@ -45,7 +51,6 @@ public abstract class EditorTestBase {
         LayerRegistry.layers.clear();
     }
 
-    /** A photo file of one colour. */
     protected static File photo(int color) throws Exception {
         File file = File.createTempFile("photo", ".png", RuntimeEnvironment.getApplication().getCacheDir());
         Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
@@ -56,8 +61,16 @@ public abstract class EditorTestBase {
         return file;
     }
 
-    protected void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    protected static void tap(View view, int action, float x) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 0, 0));
+    }
+
+    protected static Bitmap cut(ShapeView layer) {
+        return ((BitmapDrawable) layer.getImageView().getDrawable()).getBitmap();
     }
 
     protected EditActivity openEditor(Intent intent) {
@@ -71,7 +84,14 @@ public abstract class EditorTestBase {
         return openEditor(new Intent().putExtra("FINAL_URI", Uri.fromFile(photo(color)).toString()));
     }
 
-    /** Answers the gallery pick that the activity started, then crops on the crop screen it opens. */
+    protected EditActivity editorWithTwoPhotos() throws Exception {
+        EditActivity editor = openEditor(Color.RED);
+        editor.addButton.performClick();
+        pickAndCrop(editor, photo(Color.BLUE));
+        return editor;
+    }
+
+    // Answers the gallery pick that the activity started, then crops on the crop screen it opens.
     protected void pickAndCrop(Activity activity, File photo) {
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();

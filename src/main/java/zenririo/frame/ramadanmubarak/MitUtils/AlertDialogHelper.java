@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class AlertDialogHelper {
 
-    /** An alert dialog builder with the given theme. */
     public static class Builder extends AlertDialog.Builder {
         public Builder(Context context, int themeResId) {
             super(context, themeResId);

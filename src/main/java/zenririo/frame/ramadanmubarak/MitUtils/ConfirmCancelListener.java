@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import zenririo.frame.ramadanmubarak.activity.EditActivity;
 
-/** CANCEL of the save dialog: closes it and saves nothing. */
 public class ConfirmCancelListener implements DialogInterface.OnClickListener {
 
     public ConfirmCancelListener(EditActivity activity) {

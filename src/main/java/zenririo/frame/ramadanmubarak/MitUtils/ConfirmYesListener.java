@@ -13,7 +13,6 @@ import java.io.IOException;
 import zenririo.frame.ramadanmubarak.R;
 import zenririo.frame.ramadanmubarak.activity.EditActivity;
 
-/** YES of the save dialog: writes the picture as it is seen to a PNG file and tells where. */
 public class ConfirmYesListener implements DialogInterface.OnClickListener {
 
     private final EditActivity activity;
@@ -24,7 +23,6 @@ public class ConfirmYesListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Selection marks and sticker controls are not part of the picture.
         EditActivity.startRefreshSelections(activity);
         View picture = (View) activity.editLayout.getParent();
         Bitmap bitmap = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);

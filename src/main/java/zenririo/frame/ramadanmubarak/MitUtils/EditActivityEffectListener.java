@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import zenririo.frame.ramadanmubarak.activity.EditActivity;
 
-/** Gives the effect list the selected layer's photo as it was picked, so effects never stack. */
+/** Gives effects the selected layer's photo as it was picked, so that effects never stack. */
 public class EditActivityEffectListener {
 
     private final EditActivity activity;
@@ -13,7 +13,6 @@ public class EditActivityEffectListener {
         this.activity = activity;
     }
 
-    /** The selected layer's photo, or null when no layer is selected. */
     public Bitmap getEffectSource() {
         ShapeLayerData layer = LayerRegistry.findLayer(activity.getSelectedPosition());
         return layer == null ? null : layer.getOriginalBitmap();

@@ -6,10 +6,6 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/**
- * Lists the effects by name. A tapped row applies its effect to the bitmap that the effect
- * listener gives, and hands the result to the result listener.
- */
 public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final String[] effects;

@@ -4,10 +4,7 @@ import android.graphics.Bitmap;
 
 import zenririo.frame.ramadanmubarak.activity.EditActivity;
 
-/**
- * Makes the photo with its effect the selected layer's source, and cuts it into the layer's
- * shape, so later shape changes keep the effect.
- */
+/** The photo with its effect becomes the layer's source, cut into its shape, so shape changes keep it. */
 public class EffectResultListener {
 
     private final EditActivity activity;

@@ -7,12 +7,10 @@ import android.graphics.Paint;
 
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
 
-/** The effects, named in the order of their colour matrices in EffectFragment.e_2. */
 public class EffectType {
 
     public static final String[] effects = {"Original", "Gray", "Sepia", "Invert", "Warm"};
 
-    /** A copy of the photo drawn through the colour matrix of that effect. */
     public static Bitmap apply(Bitmap photo, int position) {
         Bitmap result = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();

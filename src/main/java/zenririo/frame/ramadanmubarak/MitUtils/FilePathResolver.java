@@ -6,7 +6,6 @@ import java.io.File;
 
 public class FilePathResolver {
 
-    /** The absolute path of a file path. */
     public static String resolvePath(Context context, String path) {
         return new File(path).getAbsolutePath();
     }

@@ -13,10 +13,7 @@ import java.util.Arrays;
 
 import javax.crypto.NoSuchPaddingException;
 
-/**
- * Loads the frame overlays, plain images in assets/frames, in name order. The security exceptions
- * are declared because EditActivity catches them.
- */
+/** Loads the frames, plain images in assets/frames. It declares the exceptions that EditActivity catches. */
 public class FrameLoader {
 
     public static ArrayList<Bitmap> loadFrames(Context context) throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import zenririo.frame.ramadanmubarak.activity.EditActivity;
 
-/** A tapped frame row shows that frame over the picture. */
 public class FrameRowClickListener implements View.OnClickListener {
 
     private final EditActivity.FrameAdapter adapter;

@@ -3,7 +3,6 @@ package zenririo.frame.ramadanmubarak.MitUtils;
 import android.content.Context;
 import android.widget.ImageView;
 
-/** Puts a drawable resource into an image view: ImageLoader.with(context).load(id).into(view). */
 public class ImageLoader {
 
     private int resId;

@@ -2,7 +2,6 @@ package zenririo.frame.ramadanmubarak.MitUtils;
 
 import zenririo.frame.ramadanmubarak.R;
 
-/** Drawable ids of the shape masks and their thumbnails, the clip art and the text patterns. */
 public class ResourceIds {
 
     public static final Integer[] shapeMasks = {R.drawable.shape_mask_0, R.drawable.shape_mask_1, R.drawable.shape_mask_2, R.drawable.shape_mask_3};

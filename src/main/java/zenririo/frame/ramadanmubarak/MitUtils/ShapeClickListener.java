@@ -5,7 +5,6 @@ import android.view.View;
 import zenririo.frame.ramadanmubarak.ShapeUtils.ShapeView;
 import zenririo.frame.ramadanmubarak.activity.EditActivity;
 
-/** A tapped photo layer becomes the only selected item. */
 public class ShapeClickListener implements View.OnClickListener {
 
     private final EditActivity activity;

@@ -3,10 +3,6 @@ package zenririo.frame.ramadanmubarak.MitUtils;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-/**
- * One photo layer: the photo as picked, its source (the photo with its effect), the shape it is
- * cut into and the cut shown in its image view.
- */
 public class ShapeLayerData {
 
     private ImageView imageView;

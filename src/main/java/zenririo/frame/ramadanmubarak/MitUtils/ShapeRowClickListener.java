@@ -5,10 +5,6 @@ import android.view.View;
 
 import zenririo.frame.ramadanmubarak.activity.EditActivity;
 
-/**
- * A tapped shape row becomes the current shape, and the selected layer is cut again from its
- * source into it.
- */
 public class ShapeRowClickListener implements View.OnClickListener {
 
     private final EditActivity.ShapeAdapter.ShapeViewHolder holder;
@@ -19,7 +15,7 @@ public class ShapeRowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The row was inflated with the editor's own context.
+        // The row was inflated with the editor as its context.
         EditActivity activity = (EditActivity) holder.itemView.getContext();
         int shape = holder.getAdapterPosition();
         activity.selectedShapeIndex = shape;

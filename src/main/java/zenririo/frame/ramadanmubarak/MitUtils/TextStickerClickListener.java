@@ -5,7 +5,6 @@ import android.view.View;
 import zenririo.frame.ramadanmubarak.StickUtils.StickerView;
 import zenririo.frame.ramadanmubarak.activity.EditActivity;
 
-/** A tapped sticker becomes the only selected item and shows its controls. */
 public class TextStickerClickListener implements View.OnClickListener {
 
     private final EditActivity activity;

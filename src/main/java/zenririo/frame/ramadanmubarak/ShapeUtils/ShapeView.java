@@ -10,10 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-/**
- * A photo layer: its cut photo in an image view. A touch selects it (its click listener) and a
- * drag moves it; while selected it shows a coloured mark and the opacity panel sets its alpha.
- */
 public class ShapeView extends FrameLayout {
 
     private final ImageView imageView;
@@ -55,7 +51,7 @@ public class ShapeView extends FrameLayout {
         return dragOrTap(this, event, lastTouch);
     }
 
-    /** A touch taps the view (selecting it) and a move drags it; shared with the stickers. */
+    // A touch selects the view through its click listener, and a move drags it.
     public static boolean dragOrTap(View view, MotionEvent event, PointF lastTouch) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             view.performClick();
@@ -67,8 +63,8 @@ public class ShapeView extends FrameLayout {
         return true;
     }
 
-    /** Points the opacity seek bar at the target alone, starting from its alpha. */
     public static void bindOpacity(SeekBar seekBar, View target) {
+        // Unbound first, so that setting the progress leaves the previous target alone.
         seekBar.setOnSeekBarChangeListener(null);
         seekBar.setProgress(Math.round(target.getAlpha() * seekBar.getMax()));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -15,10 +15,8 @@ import android.widget.TextView;
 
 import zenririo.frame.ramadanmubarak.MitUtils.ResourceIds;
 
-/** A text sticker: its text in a colour and font, filled with a pattern or a colour combination. */
 public class StickerTextView extends StickerView {
 
-    /** The colour combinations of the text screen, in its order. */
     public static final int[][] colorCombinations = {{Color.RED, Color.YELLOW}, {Color.BLUE, Color.CYAN}, {Color.MAGENTA, Color.GREEN}};
 
     private final TextView textView;

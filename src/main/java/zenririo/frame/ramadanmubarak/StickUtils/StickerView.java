@@ -14,10 +14,6 @@ import android.widget.SeekBar;
 
 import zenririo.frame.ramadanmubarak.ShapeUtils.ShapeView;
 
-/**
- * A sticker: its main view, and the control items shown while it is selected, a frame around it
- * and a delete button. A touch selects it (its click listener) and a drag moves it.
- */
 public abstract class StickerView extends FrameLayout {
 
     private final View mainView;

@@ -13,7 +13,6 @@ import android.widget.Spinner;
 import zenririo.frame.ramadanmubarak.MitUtils.LayerRegistry;
 import zenririo.frame.ramadanmubarak.R;
 
-/** The text screen: the text and its colour, font, pattern and colour combination. */
 public class AddtextActivity extends Activity implements View.OnClickListener {
 
     @Override

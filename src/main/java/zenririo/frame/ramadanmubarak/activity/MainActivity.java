@@ -7,10 +7,7 @@ import android.provider.MediaStore;
 import zenririo.frame.ramadanmubarak.crop.CropImage;
 import zenririo.frame.ramadanmubarak.crop.CropImageView;
 
-/**
- * The launcher. It gets the first photo the way the editor's Add button does (storage
- * permission, gallery pick, crop) and opens EditActivity with the cropped photo as FINAL_URI.
- */
+/** The launcher: gets the first photo as the editor's Add does, and opens the editor with it. */
 public class MainActivity extends RuntimePermissionsActivity {
 
     @Override
@@ -34,7 +31,6 @@ public class MainActivity extends RuntimePermissionsActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (resultCode != RESULT_OK) {
-            // A cancelled pick or crop closes the app.
             finish();
         } else if (requestCode == 1) {
             CropImage.builder(intent.getData()).setGuidelines(CropImageView.Guidelines.ON).setFixAspectRatio(true).start(this);

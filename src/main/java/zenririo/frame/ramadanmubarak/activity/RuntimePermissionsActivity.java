@@ -3,10 +3,6 @@ package zenririo.frame.ramadanmubarak.activity;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-/**
- * Base screen that asks for runtime permissions and answers through onPermissionGranted or
- * onPermissionDenied with the request code it was given.
- */
 public abstract class RuntimePermissionsActivity extends Activity {
 
     public abstract void onPermissionGranted(int requestCode);

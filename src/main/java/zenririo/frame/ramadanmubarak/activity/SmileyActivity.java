@@ -11,10 +11,6 @@ import android.widget.TextView;
 
 import zenririo.frame.ramadanmubarak.MitUtils.ResourceIds;
 
-/**
- * The clip-art screen: a grid of images for each of the categories "1" to "8". A tapped image
- * returns its category code and position.
- */
 public class SmileyActivity extends Activity {
 
     private static final Integer[][] categories = {ResourceIds.smileysCategory1, ResourceIds.smileysCategory2, ResourceIds.smileysCategory3,

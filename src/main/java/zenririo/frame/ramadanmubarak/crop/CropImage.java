@@ -4,10 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-/**
- * Opens the crop screen for a photo. Its result comes back under request 203: RESULT_OK with the
- * cropped image file, or 204 when the photo could not be cropped.
- */
 public final class CropImage {
 
     static final String EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
@@ -18,14 +14,11 @@ public final class CropImage {
 
     static final String EXTRA_FIX_ASPECT_RATIO = "CROP_IMAGE_EXTRA_FIX_ASPECT_RATIO";
 
-    private CropImage() {
-    }
-
     public static ActivityBuilder builder(Uri uri) {
         return new ActivityBuilder(uri);
     }
 
-    /** Reads the crop screen's result; a cancelled crop returns no intent and gives null. */
+    // A cancelled crop returns no intent.
     public static CropImageView.CropResult getActivityResult(Intent data) {
         return data == null ? null : new CropImageView.CropResult((Uri) data.getParcelableExtra(EXTRA_RESULT));
     }

@@ -15,7 +15,6 @@ import java.io.InputStream;
 
 import zenririo.frame.ramadanmubarak.R;
 
-/** The crop screen that CropImage opens: the photo, its crop box and a button that crops. */
 public class CropImageActivity extends Activity implements View.OnClickListener {
 
     private CropImageView cropImageView;

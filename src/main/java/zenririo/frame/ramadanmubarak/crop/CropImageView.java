@@ -11,10 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Shows a photo under a crop box that the user drags across it. With a fixed aspect ratio the box
- * is the largest centred square; otherwise it starts as the whole photo.
- */
+/** A photo under a crop box that the user drags across it: a square one with a fixed aspect ratio. */
 public class CropImageView extends View {
 
     public enum Guidelines { OFF, ON }
@@ -83,10 +80,6 @@ public class CropImageView extends View {
             return;
         }
         canvas.drawBitmap(bitmap, null, imageRect, null);
-        canvas.save();
-        canvas.clipOutRect(cropRect);
-        canvas.drawColor(0x99000000);
-        canvas.restore();
         canvas.drawRect(cropRect, paint);
         if (guidelines == Guidelines.ON) {
             for (int i = 1; i < 3; i++) {
@@ -101,7 +94,6 @@ public class CropImageView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            // The box moves with the finger but never leaves the photo.
             float dx = Math.max(imageRect.left - cropRect.left, Math.min(imageRect.right - cropRect.right, event.getX() - lastX));
             float dy = Math.max(imageRect.top - cropRect.top, Math.min(imageRect.bottom - cropRect.bottom, event.getY() - lastY));
             cropRect.offset(dx, dy);
@@ -112,7 +104,6 @@ public class CropImageView extends View {
         return true;
     }
 
-    /** The part of the photo under the crop box, in the photo's own pixels. */
     public Bitmap getCroppedImage() {
         float scale = bitmap.getWidth() / imageRect.width();
         return Bitmap.createBitmap(bitmap, (int) ((cropRect.left - imageRect.left) * scale), (int) ((cropRect.top - imageRect.top) * scale),
