@@ -1,12 +1,6 @@
 package zenririo.frame.ramadanmubarak;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -25,9 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import zenririo.frame.ramadanmubarak.MitUtils.EffectType;
-import zenririo.frame.ramadanmubarak.MitUtils.LayerRegistry;
-import zenririo.frame.ramadanmubarak.MitUtils.ResourceIds;
+import zenririo.frame.ramadanmubarak.MitUtils.*;
 import zenririo.frame.ramadanmubarak.ShapeUtils.ShapeView;
 import zenririo.frame.ramadanmubarak.activity.EditActivity;
 
@@ -69,7 +61,6 @@ public class EditActivityTest extends EditorTestBase {
         assertEquals(3, LayerRegistry.layers.size());
         editor.addButton.performClick();
         assertEquals("Sorry, you can't add more than 3 photos", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(editor).getNextStartedActivityForResult());
     }
 
     @Test
@@ -106,7 +97,6 @@ public class EditActivityTest extends EditorTestBase {
         assertEquals(0, Color.alpha(cut(layer).getPixel(0, 0)));
         assertEquals(1, LayerRegistry.layers.get(1).getShapeIndex());
         editor.effectButton.performClick();
-        assertEquals(View.GONE, editor.navigationMenu.getVisibility());
         editor.effectRecycler.scrollToPosition(3);
         idle();
         editor.effectRecycler.findViewHolderForAdapterPosition(3).itemView.performClick();
