@@ -89,7 +89,7 @@ public class EditActivityTest extends EditorTestBase {
         assertEquals("Please Add More Shape", ShadowToast.getTextOfLatestToast());
         editor.addButton.performClick();
         pickAndCrop(editor, photo(Color.rgb(200, 40, 40)));
-        editor.effectButton.performClick();
+        editor.shapeButton.performClick();
         assertEquals("Please Tap to Select Image", ShadowToast.getTextOfLatestToast());
         ShapeView layer = (ShapeView) editor.editLayout.getChildAt(1);
         layer.performClick();

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.function.Consumer;
@@ -114,6 +115,7 @@ public class StickerTest extends EditorTestBase {
         editor.confirmButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(folder.getPath()));
         Bitmap picture = BitmapFactory.decodeFile(folder.listFiles()[0].getPath());
         int middle = picture.getHeight() / 2;
         assertEquals(Color.rgb(212, 175, 55), picture.getPixel(2, middle));
