@@ -16,6 +16,9 @@ public class EffectResultListener {
     public void onEffectResult(Bitmap effected) {
         ShapeLayerData layer = LayerRegistry.findLayer(activity.getSelectedPosition());
         Bitmap masked = EditActivity.applyShapeMask(activity, layer.getShapeIndex(), effected);
+        if (masked == null) {
+            return;
+        }
         layer.getImageView().setImageBitmap(masked);
         layer.setSourceBitmap(effected);
         layer.setMaskedBitmap(masked);

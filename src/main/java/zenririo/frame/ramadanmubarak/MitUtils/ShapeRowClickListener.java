@@ -22,6 +22,9 @@ public class ShapeRowClickListener implements View.OnClickListener {
         ShapeLayerData layer = LayerRegistry.findLayer(activity.getSelectedPosition());
         if (layer != null) {
             Bitmap masked = EditActivity.applyShapeMask(activity, shape, layer.getSourceBitmap());
+            if (masked == null) {
+                return;
+            }
             layer.getImageView().setImageBitmap(masked);
             layer.setShapeIndex(shape);
             layer.setMaskedBitmap(masked);

@@ -403,7 +403,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 requestStoragePermission();
                 return;
             case R.id.btn_back_effect:
-                frameRecycler.scrollToPosition(0);
+                effectRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 return;
@@ -493,9 +493,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             case R.id.relative_edit:
                 opacityShapeLayout.setVisibility(View.GONE);
                 // Tapping the empty edit area hides the opacity panel. The navigation menu returns
-                // only when neither the shape panel nor the frame panel is open, because those
+                // only when none of the shape, frame and effect panels is open, because those
                 // panels replace it.
-                if (shapeLayout.getVisibility() != View.VISIBLE && frameLayout.getVisibility() != View.VISIBLE) {
+                if (shapeLayout.getVisibility() != View.VISIBLE && frameLayout.getVisibility() != View.VISIBLE
+                        && effectLayout.getVisibility() != View.VISIBLE) {
                     navigationMenu.setVisibility(View.VISIBLE);
                 } else {
                     navigationMenu.setVisibility(View.GONE);
@@ -599,6 +600,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             }
             sourceBitmap = photo;
             Bitmap bshape = createMaskedBitmap(selectedShapeIndex, photo);
+            if (bshape == null) {
+                return;
+            }
             shapeView = new ShapeView(getApplicationContext(), bshape, opacitySeekBar, opacityShapeLayout, navigationMenu, shapeLayout, frameLayout, effectLayout);
             editLayout.addView(shapeView);
             // Pre-increment, so the first shape view gets id 1. The same counter value is stored
@@ -650,6 +654,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 paint.setStyle(Paint.Style.STROKE);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                return null;
             }
         }
         return maskedBitmap;
