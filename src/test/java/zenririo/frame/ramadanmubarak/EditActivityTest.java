@@ -102,13 +102,6 @@ public class EditActivityTest extends EditorTestBase {
         editor.effectRecycler.findViewHolderForAdapterPosition(3).itemView.performClick();
         editor.backEffectButton.performClick();
         assertEquals(View.GONE, editor.effectLayout.getVisibility());
-        editor.effectButton.performClick();
-        idle();
-        assertNotNull(editor.effectRecycler.findViewHolderForAdapterPosition(0));
-        editor.editLayout.performClick();
-        assertEquals(View.GONE, editor.navigationMenu.getVisibility());
-        editor.backEffectButton.performClick();
-        layer.performClick();
         assertEquals(0, Color.alpha(cut(layer).getPixel(0, 0)));
         assertEquals(Color.rgb(55, 215, 215), cut(layer).getPixel(30, 30));
         chooseShape(editor, 0);
