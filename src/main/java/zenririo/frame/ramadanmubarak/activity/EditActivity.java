@@ -172,12 +172,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     public boolean imageSelected = false;
 
-    public static void startLoadFrames(EditActivity thistime) {
-        thistime.loadFrames();
+    public static void startLoadFrames(EditActivity activity) {
+        activity.loadFrames();
     }
 
-    public static void startRefreshSelections(EditActivity thistime) {
-        thistime.refreshSelections();
+    public static void startRefreshSelections(EditActivity activity) {
+        activity.refreshSelections();
     }
 
     private void showFrame(int framePosition) {
@@ -356,11 +356,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // Missing extras fall back to color 0, position 0 and disabled patterns.
                 int textColor = intent.getIntExtra("TEXT_COLOR", 0);
                 int typefacePosition = intent.getIntExtra("TEXT_TYPEFACE_POS", 0);
-                int pattern1Position = intent.getIntExtra("TEXT_PATTERN_POS", 0);
-                boolean isPattern1Enabled = intent.getBooleanExtra("TEXT_PATTERN_ENABLED", false);
-                int pattern2Position = intent.getIntExtra("TEXT_SHADER_POS", 0);
-                boolean isPattern2Enabled = intent.getBooleanExtra("TEXT_SHADER_ENABLED", false);
-                addTextSticker(text, textColor, typefacePosition, pattern1Position, isPattern1Enabled, pattern2Position, isPattern2Enabled);
+                int patternPosition = intent.getIntExtra("TEXT_PATTERN_POS", 0);
+                boolean isPatternEnabled = intent.getBooleanExtra("TEXT_PATTERN_ENABLED", false);
+                int shaderPosition = intent.getIntExtra("TEXT_SHADER_POS", 0);
+                boolean isShaderEnabled = intent.getBooleanExtra("TEXT_SHADER_ENABLED", false);
+                addTextSticker(text, textColor, typefacePosition, patternPosition, isPatternEnabled, shaderPosition, isShaderEnabled);
             }
         } else if (requestCode == 3 && resultCode == -1) {
             addClipArtByCode(intent.getStringExtra("CATAGORY_NAME"), intent.getIntExtra("SELECT_SMILEY_POSITION", 0));
@@ -371,8 +371,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 try {
                     Uri resultUri = result.getUri();
                     addShapeLayer(BitmapDecoder.decodeUri(Uri.parse(FilePathResolver.resolvePath(getApplicationContext(), resultUri.getPath()))));
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else if (resultCode == 204) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
@@ -533,13 +533,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             e.printStackTrace();
         }
         // 0 is HORIZONTAL orientation, not reversed.
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getApplicationContext(), 0, false);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getApplicationContext(), 0, false);
-        shapeRecycler.setLayoutManager(linearLayoutManager1);
-        frameRecycler.setLayoutManager(linearLayoutManager2);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this);
-        linearLayoutManager3.setOrientation(0);
-        effectRecycler.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager shapeLayoutManager = new LinearLayoutManager(getApplicationContext(), 0, false);
+        LinearLayoutManager frameLayoutManager = new LinearLayoutManager(getApplicationContext(), 0, false);
+        shapeRecycler.setLayoutManager(shapeLayoutManager);
+        frameRecycler.setLayoutManager(frameLayoutManager);
+        LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this);
+        effectLayoutManager.setOrientation(0);
+        effectRecycler.setLayoutManager(effectLayoutManager);
     }
 
     @Override
@@ -574,12 +574,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * These static forwarders give code outside the class access to private methods by taking the
      * activity explicitly.
      */
-    public static void showFrameAt(EditActivity thistime, int framePosition) {
-        thistime.showFrame(framePosition);
+    public static void showFrameAt(EditActivity activity, int framePosition) {
+        activity.showFrame(framePosition);
     }
 
-    public static void addShapeLayerFor(EditActivity thistime, Bitmap bitmap) {
-        thistime.addShapeLayer(bitmap);
+    public static void addShapeLayerFor(EditActivity activity, Bitmap bitmap) {
+        activity.addShapeLayer(bitmap);
     }
 
     public static Bitmap applyShapeMask(EditActivity activity, int i, Bitmap bitmap) {
@@ -621,13 +621,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             refreshSelections();
             // The click listener is attached only after the view is in the layout and has its id.
             shapeView.setOnClickListener(new ShapeClickListener(this));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     // Cuts the photo into the selected shape by drawing the shape mask with DST_IN.
-    private Bitmap createMaskedBitmap(int i, Bitmap photo) {
+    private Bitmap createMaskedBitmap(int shapeIndex, Bitmap photo) {
         if (photo != null) {
             try {
                 int width = photo.getWidth();
@@ -636,7 +636,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // The mask is scaled to exactly the photo's size, so every photo pixel has a mask
                 // pixel under it. A 1080x720 photo gets a 1080x720 mask. The index must be within
                 // shapeMasks, or the lookup throws.
-                maskBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), ResourceIds.shapeMasks[i].intValue()), width, height, true);
+                maskBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), ResourceIds.shapeMasks[shapeIndex].intValue()), width, height, true);
                 Canvas canvas = new Canvas(maskedBitmap);
                 // 1 is ANTI_ALIAS_FLAG.
                 Paint paint = new Paint(1);
@@ -692,7 +692,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
     }
 
-    private void addTextSticker(String text, int textColor, int typefacePosition, int pattern1Position, boolean isPattern1Enabled, int pattern2Position, boolean isPattern2Enabled) {
+    private void addTextSticker(String text, int textColor, int typefacePosition, int patternPosition, boolean isPatternEnabled, int shaderPosition, boolean isShaderEnabled) {
         try {
             textSticker = new StickerTextView(this, opacitySeekBar, opacityShapeLayout, navigationMenu, shapeLayout, frameLayout, effectLayout);
             textSticker.settext(text);
@@ -701,8 +701,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // Fonts are read from the assets folder "style/". The position from the text screen
             // must index fontFiles.
             textSticker.settypeface(Typeface.createFromAsset(getAssets(), "style/" + LayerRegistry.fontFiles[typefacePosition]));
-            textSticker.setshader(pattern1Position, isPattern1Enabled);
-            textSticker.setColorCombinationShaderAddText(pattern2Position, isPattern2Enabled);
+            textSticker.setshader(patternPosition, isPatternEnabled);
+            textSticker.setColorCombinationShaderAddText(shaderPosition, isShaderEnabled);
             // Text stickers start at a fixed 400x250 px box. Rule 13 with -1 is CENTER_IN_PARENT
             // set to true.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(400, 250);
@@ -768,7 +768,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         @Override
-        public FrameViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public FrameViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new FrameViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery_frame_row, viewGroup, false));
         }
 
@@ -794,22 +794,22 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         public Context context;
         public Integer[] shapeResourceIds;
 
-        public ShapeAdapter(Context context, Integer[] numArr) {
+        public ShapeAdapter(Context context, Integer[] shapeResourceIds) {
             this.context = context;
-            this.shapeResourceIds = numArr;
+            this.shapeResourceIds = shapeResourceIds;
         }
 
         @Override
-        public void onBindViewHolder(ShapeViewHolder shapeViewHolder, int i) {
+        public void onBindViewHolder(ShapeViewHolder shapeViewHolder, int position) {
             // Thumbnails are read from shapeThumbnails, but the count comes from shapeResourceIds
             // (shapeMasks). The two arrays must be parallel, with shapeThumbnails at least as
             // long, or binding a row throws.
-            ImageLoader.with(this.context).load(ResourceIds.shapeThumbnails[i]).centerCrop().into(shapeViewHolder.imageView);
+            ImageLoader.with(this.context).load(ResourceIds.shapeThumbnails[position]).centerCrop().into(shapeViewHolder.imageView);
             shapeViewHolder.itemView.setOnClickListener(new ShapeRowClickListener(this, shapeViewHolder));
         }
 
         @Override
-        public ShapeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ShapeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ShapeViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery_shape_row, viewGroup, false));
         }
 
