@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -337,13 +338,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     /**
      * Adding a photo is a chain of results: request 1 returns the gallery pick, which is sent to
      * the crop screen. The crop result arrives under 203 and becomes a new shape layer. Request 2
-     * returns text settings and 3 returns a clip-art choice. A resultCode of -1 is
-     * Activity.RESULT_OK.
+     * returns text settings and 3 returns a clip-art choice.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     cropImage(intent.getData());
                 } catch (Exception e) {
@@ -351,7 +351,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 }
             }
         } else if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 String text = intent.getStringExtra("TEXT");
                 // Missing extras fall back to color 0, position 0 and disabled patterns.
                 int textColor = intent.getIntExtra("TEXT_COLOR", 0);
@@ -362,12 +362,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 boolean isShaderEnabled = intent.getBooleanExtra("TEXT_SHADER_ENABLED", false);
                 addTextSticker(text, textColor, typefacePosition, patternPosition, isPatternEnabled, shaderPosition, isShaderEnabled);
             }
-        } else if (requestCode == 3 && resultCode == -1) {
+        } else if (requestCode == 3 && resultCode == RESULT_OK) {
             addClipArtByCode(intent.getStringExtra("CATAGORY_NAME"), intent.getIntExtra("SELECT_SMILEY_POSITION", 0));
         }
         if (requestCode == 203) {
             CropImageView.CropResult result = CropImage.getActivityResult(intent);
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     Uri resultUri = result.getUri();
                     addShapeLayer(BitmapDecoder.decodeUri(Uri.parse(FilePathResolver.resolvePath(getApplicationContext(), resultUri.getPath()))));
@@ -429,9 +429,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     titleMenu.setText(R.string.native_confirmationtitle);
                     messageMenu.setText(R.string.native_confirmmessage);
                     dontShowAgainCB.setVisibility(View.GONE);
-                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The margins are in
-                    // pixels.
-                    LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(-1, -2);
+                    // The margins are in pixels.
+                    LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     lps.leftMargin = 35;
                     lps.topMargin = 2;
                     lps.bottomMargin = 2;
@@ -517,8 +516,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedinstance) {
         super.onCreate(savedinstance);
-        // 1024 is FLAG_FULLSCREEN, set as both flag and mask, so only that bit changes.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_edit);
         initViews();
         try {
@@ -532,13 +530,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // 0 is HORIZONTAL orientation, not reversed.
-        LinearLayoutManager shapeLayoutManager = new LinearLayoutManager(getApplicationContext(), 0, false);
-        LinearLayoutManager frameLayoutManager = new LinearLayoutManager(getApplicationContext(), 0, false);
+        LinearLayoutManager shapeLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager frameLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         shapeRecycler.setLayoutManager(shapeLayoutManager);
         frameRecycler.setLayoutManager(frameLayoutManager);
         LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this);
-        effectLayoutManager.setOrientation(0);
+        effectLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(effectLayoutManager);
     }
 
@@ -638,8 +635,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // shapeMasks, or the lookup throws.
                 maskBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), ResourceIds.shapeMasks[shapeIndex].intValue()), width, height, true);
                 Canvas canvas = new Canvas(maskedBitmap);
-                // 1 is ANTI_ALIAS_FLAG.
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // DST_IN keeps the photo (the destination) only where the mask is opaque. The
                 // result alpha is the photo alpha times the mask alpha. A mask pixel with alpha 0
                 // leaves a transparent pixel, 255 leaves the photo pixel unchanged, and 128 leaves
@@ -703,10 +699,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             textSticker.settypeface(Typeface.createFromAsset(getAssets(), "style/" + LayerRegistry.fontFiles[typefacePosition]));
             textSticker.setshader(patternPosition, isPatternEnabled);
             textSticker.setColorCombinationShaderAddText(shaderPosition, isShaderEnabled);
-            // Text stickers start at a fixed 400x250 px box. Rule 13 with -1 is CENTER_IN_PARENT
-            // set to true.
+            // Text stickers start at a fixed 400x250 px box, centred in the sticker layout.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(400, 250);
-            layoutParams.addRule(13, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             stickerLayout.addView(textSticker, layoutParams);
             // Post-increment, so the first text sticker gets id 0. Clip-art ids follow the same
             // pattern from their own counter.
