@@ -193,28 +193,28 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     private void initViews() {
-        frameImageView = (ImageView) findViewById(R.id.imageFrame);
-        editLayout = (RelativeLayout) findViewById(R.id.relative_edit);
-        stickerLayout = (RelativeLayout) findViewById(R.id.relative_stickerview);
-        frameRecycler = (RecyclerView) findViewById(R.id.recyclerViewFrame);
-        shapeRecycler = (RecyclerView) findViewById(R.id.recyclerViewShape);
-        effectRecycler = (RecyclerView) findViewById(R.id.recyclerViewEffect);
-        navigationMenu = (LinearLayout) findViewById(R.id.layout_navigation_menu);
-        shapeLayout = (LinearLayout) findViewById(R.id.layout_shape);
-        frameLayout = (LinearLayout) findViewById(R.id.layout_frame);
-        effectLayout = (LinearLayout) findViewById(R.id.layout_effect);
-        opacityShapeLayout = (LinearLayout) findViewById(R.id.layout_opacity_shape);
-        addButton = (LinearLayout) findViewById(R.id.btn_addNAVMENU);
-        shapeButton = (LinearLayout) findViewById(R.id.btn_shapeNAVMENU);
-        frameButton = (LinearLayout) findViewById(R.id.btn_frameNAVMENU);
-        effectButton = (LinearLayout) findViewById(R.id.btn_effectNAVMENU);
-        stickerButton = (LinearLayout) findViewById(R.id.btn_stickerNAVMENU);
-        textButton = (LinearLayout) findViewById(R.id.btn_textNAVMENU);
-        confirmButton = (LinearLayout) findViewById(R.id.btn_confirmNAVMENU);
-        backShapeButton = (ImageView) findViewById(R.id.btn_back_shape);
-        backFrameButton = (ImageView) findViewById(R.id.btn_back_frame);
-        backEffectButton = (ImageView) findViewById(R.id.btn_back_effect);
-        opacitySeekBar = (SeekBar) findViewById(R.id.seekbar_opacity_shape);
+        frameImageView = findViewById(R.id.imageFrame);
+        editLayout = findViewById(R.id.relative_edit);
+        stickerLayout = findViewById(R.id.relative_stickerview);
+        frameRecycler = findViewById(R.id.recyclerViewFrame);
+        shapeRecycler = findViewById(R.id.recyclerViewShape);
+        effectRecycler = findViewById(R.id.recyclerViewEffect);
+        navigationMenu = findViewById(R.id.layout_navigation_menu);
+        shapeLayout = findViewById(R.id.layout_shape);
+        frameLayout = findViewById(R.id.layout_frame);
+        effectLayout = findViewById(R.id.layout_effect);
+        opacityShapeLayout = findViewById(R.id.layout_opacity_shape);
+        addButton = findViewById(R.id.btn_addNAVMENU);
+        shapeButton = findViewById(R.id.btn_shapeNAVMENU);
+        frameButton = findViewById(R.id.btn_frameNAVMENU);
+        effectButton = findViewById(R.id.btn_effectNAVMENU);
+        stickerButton = findViewById(R.id.btn_stickerNAVMENU);
+        textButton = findViewById(R.id.btn_textNAVMENU);
+        confirmButton = findViewById(R.id.btn_confirmNAVMENU);
+        backShapeButton = findViewById(R.id.btn_back_shape);
+        backFrameButton = findViewById(R.id.btn_back_frame);
+        backEffectButton = findViewById(R.id.btn_back_effect);
+        opacitySeekBar = findViewById(R.id.seekbar_opacity_shape);
 
         addButton.setOnClickListener(this);
         shapeButton.setOnClickListener(this);
@@ -287,7 +287,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void clearShapeSelections() {
         for (int i = 0; i < editLayout.getChildCount(); i += 1) {
             if (editLayout.getChildAt(i) instanceof ShapeView) {
-                (((ShapeView) editLayout.getChildAt(i))).deselect();
+                ((ShapeView) editLayout.getChildAt(i)).deselect();
             }
         }
     }
@@ -422,9 +422,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     AlertDialogHelper.Builder rmenu = new AlertDialogHelper.Builder(this, R.style.AlertNativeStyle);
                     LayoutInflater inflaterMenu = LayoutInflater.from(this);
                     View dialogMenu = inflaterMenu.inflate(R.layout.native_dialoglayout, null);
-                    CheckBox dontShowAgainCB = (CheckBox) dialogMenu.findViewById(R.id.chk_deletecreation);
-                    TextView titleMenu = (TextView) dialogMenu.findViewById(R.id.txt_titleAlert);
-                    TextView messageMenu = (TextView) dialogMenu
+                    CheckBox dontShowAgainCB = dialogMenu.findViewById(R.id.chk_deletecreation);
+                    TextView titleMenu = dialogMenu.findViewById(R.id.txt_titleAlert);
+                    TextView messageMenu = dialogMenu
                             .findViewById(R.id.txt_titleMessage);
                     titleMenu.setText(R.string.native_confirmationtitle);
                     messageMenu.setText(R.string.native_confirmmessage);
@@ -777,7 +777,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             public FrameViewHolder(View view) {
                 super(view);
-                imageView = (ImageView) view.findViewById(R.id.gallery_frame_imageview);
+                imageView = view.findViewById(R.id.gallery_frame_imageview);
             }
         }
     }
@@ -818,7 +818,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             public ShapeViewHolder(View view) {
                 super(view);
-                imageView = (ImageView) view.findViewById(R.id.gallery_shape_imageview);
+                imageView = view.findViewById(R.id.gallery_shape_imageview);
             }
         }
     }

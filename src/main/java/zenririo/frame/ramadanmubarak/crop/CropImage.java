@@ -20,7 +20,7 @@ public final class CropImage {
 
     // A cancelled crop returns no intent.
     public static CropImageView.CropResult getActivityResult(Intent data) {
-        return data == null ? null : new CropImageView.CropResult((Uri) data.getParcelableExtra(EXTRA_RESULT));
+        return data == null ? null : new CropImageView.CropResult(data.getParcelableExtra(EXTRA_RESULT));
     }
 
     public static final class ActivityBuilder {
