@@ -16,7 +16,7 @@ import zenririo.frame.ramadanmubarak.MitUtils.LayerRegistry;
 import zenririo.frame.ramadanmubarak.activity.EditActivity;
 import zenririo.frame.ramadanmubarak.activity.MainActivity;
 
-/** Job 1, and the README's start: the launcher on a photo (-Dphoto=FILE, or a made one). */
+/** The README's start: the launcher on a photo (-Dphoto=FILE, or a made one). */
 public class StartTest extends EditorTestBase {
 
     @Test

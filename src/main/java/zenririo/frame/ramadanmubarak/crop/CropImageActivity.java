@@ -28,7 +28,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
         Intent intent = getIntent();
         cropImageView.setGuidelines((CropImageView.Guidelines) intent.getSerializableExtra(CropImage.EXTRA_GUIDELINES));
         cropImageView.setFixAspectRatio(intent.getBooleanExtra(CropImage.EXTRA_FIX_ASPECT_RATIO, false));
-        try (InputStream in = getContentResolver().openInputStream((Uri) intent.getParcelableExtra(CropImage.EXTRA_SOURCE))) {
+        try (InputStream in = getContentResolver().openInputStream(intent.getParcelableExtra(CropImage.EXTRA_SOURCE))) {
             cropImageView.setImageBitmap(BitmapFactory.decodeStream(in));
         } catch (Exception e) {
             // Without a photo, the crop button answers with the error result.
