@@ -579,8 +579,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         activity.addShapeLayer(bitmap);
     }
 
-    public static Bitmap applyShapeMask(EditActivity activity, int i, Bitmap bitmap) {
-        return activity.createMaskedBitmap(i, bitmap);
+    public static Bitmap applyShapeMask(EditActivity activity, int shapeIndex, Bitmap bitmap) {
+        return activity.createMaskedBitmap(shapeIndex, bitmap);
     }
 
     /**
